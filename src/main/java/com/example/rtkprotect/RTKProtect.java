@@ -13,10 +13,13 @@ import java.net.URL;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.text.TextComponentString;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -32,6 +35,10 @@ public class RTKProtect {
 
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
+        // --- Р РµРіРёСЃС‚СЂРёСЂСѓРµРј СЃРѕРѕР±С‰РµРЅРёРµ СЃРµСЂРІРµСЂР° ---
+        CHANNEL.registerMessage(ServerResponseHandler.class, ServerResponse.class, 1, Side.CLIENT);
+        // --- Р РµРіРёСЃС‚СЂРёСЂСѓРµРј СЃРѕРѕР±С‰РµРЅРёРµ С‚РѕРєРµРЅР° РЅР° СЃРµСЂРІРµСЂРµ ---
+        CHANNEL.registerMessage(TokenHandler.class, TokenMessage.class, 0, Side.SERVER);
         if (FMLCommonHandler.instance().getSide().isClient()) {
             token = System.getenv("RTK_TOKEN");
             if (token == null || token.isEmpty()) {
@@ -40,20 +47,19 @@ public class RTKProtect {
                 return;
             }
             System.out.println("вњ… Token found");
-
-            // --- Р РµРіРёСЃС‚СЂРёСЂСѓРµРј СЃРѕРѕР±С‰РµРЅРёРµ СЃРµСЂРІРµСЂР° ---
-            CHANNEL.registerMessage(ServerResponseHandler.class, ServerResponse.class, 1, Side.CLIENT);
-
-            // --- РћС‚РїСЂР°РІР»СЏРµРј С‚РѕРєРµРЅ РЅР° СЃРµСЂРІРµСЂ ---
-            CHANNEL.sendToServer(new TokenMessage(token));
+            MinecraftForge.EVENT_BUS.register(this);
         }
+    }
+
+    @SubscribeEvent
+    public void onConnected(FMLNetworkEvent.ClientConnectedToServerEvent event) {
+        // --- РћС‚РїСЂР°РІР»СЏРµРј С‚РѕРєРµРЅ РЅР° СЃРµСЂРІРµСЂ ---
+        CHANNEL.sendToServer(new TokenMessage(token));
     }
 
     @Mod.EventHandler
     public void onServerStart(FMLServerStartingEvent event) {
         System.out.println("вњ… RTK Protect mod loaded on server");
-        // --- Р РµРіРёСЃС‚СЂРёСЂСѓРµРј СЃРѕРѕР±С‰РµРЅРёРµ С‚РѕРєРµРЅР° РЅР° СЃРµСЂРІРµСЂРµ ---
-        CHANNEL.registerMessage(TokenHandler.class, TokenMessage.class, 0, Side.SERVER);
     }
 
     // --- РЎРѕРѕР±С‰РµРЅРёРµ РєР»РёРµРЅС‚-СЃРµСЂРІРµСЂ ---
@@ -127,7 +133,7 @@ public class RTKProtect {
 
         private boolean verifyToken(String token) {
             try {
-                URL url = new URL("https://auth.example/api/verify");
+                URL url = new URL(System.getProperty("rtk.authUrl", "https://auth.example/api/verify"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
