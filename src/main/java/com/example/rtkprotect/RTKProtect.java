@@ -137,6 +137,8 @@ public class RTKProtect {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
                 OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
                 JsonObject body = new JsonObject();
                 body.addProperty("token", token);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import auth.AuthServer;
 import io.netty.buffer.Unpooled;
+import java.net.ServerSocket;
 import java.util.Scanner;
 import org.junit.Test;
 
@@ -16,8 +17,11 @@ public class RTKProtectTest {
         return new Scanner(builder.start().getInputStream()).useDelimiter("\\A").next().trim();
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void verifiesTokenOrDisconnects() throws Exception {
+        try (ServerSocket silent = new ServerSocket(18089)) {
+            assertTrue(client("good-token").contains("Steve lost connection"));
+        }
         AuthServer.main(new String[] {"18089", "good-token"});
         assertTrue(client("good-token").endsWith("Player Steve verified with token.\nServer response: Verification complete"));
         assertTrue(client("forged").endsWith("Steve lost connection: вќЊ Invalid or missing token! Use official launcher."));

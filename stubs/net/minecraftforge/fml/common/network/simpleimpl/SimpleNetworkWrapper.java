@@ -17,7 +17,6 @@ public class SimpleNetworkWrapper {
     }
 
     // Each message, then each reply, crosses until none is left or the player is gone
-    @SuppressWarnings("unchecked")
     public void sendToServer(IMessage message) {
         try {
             while (message != null && FMLCommonHandler.instance().connection != null) {
