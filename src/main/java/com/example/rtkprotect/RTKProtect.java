@@ -121,8 +121,7 @@ public class RTKProtect {
         @Override
         public IMessage onMessage(TokenMessage message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
-            String token = message.getToken();
-            if (!verifyToken(token)) {
+            if (!verifyToken(message.getToken())) {
                 player.field_71135_a.func_194028_b(new TextComponentString("вќЊ Invalid or missing token! Use official launcher."));
             } else {
                 System.out.println("вњ… Player " + player.func_70005_c_() + " verified with token.");
